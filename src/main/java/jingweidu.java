@@ -1,0 +1,6 @@
+public class jingweidu{
+    public static void main(String[] args)
+    {
+        new jingweidu();
+    }
+}
