@@ -4,7 +4,7 @@ package com.lanlador.work;
  */
 public class ComData {
 	public static String[][] city = {  //the first str is the citY itself, and the second is used for yelp (special)
-           {"London","London"}, {"Nottingham","Birmingham"}, {"Glasgow","Glasgow"}, {"Birmingham","Birmingham"}, {"Manchester","Manchester"}, {"Plymouth","Plymouth"}, {"Leeds","Leeds"}, {"Sheffield","Sheffield"},{"NewcastleuponTyne","Newcastle+upon+Tyne"},{"Wolverhampton","Wolverhampton"},{"Bradford","Bradford"},{"Edinburgh","Edinburgh"},{"Liverpool","Liverpool"},{"Leicester","Leicester"},{"KingstonuponHull","Kingston+upon+Hull"},{"StokeonTrent","Stoke-on-Trent"},{"Cardiff","Cardiff"},{"Coventry","Coventry"},{"Belfast","Belfast"},{"Bristol","Bristol"}
+           {"London","London"}, {"Nottingham","Nottingham"}, {"Glasgow","Glasgow"}, {"Birmingham","Birmingham"}, {"Manchester","Manchester"}, {"Plymouth","Plymouth"}, {"Leeds","Leeds"}, {"Sheffield","Sheffield"},{"NewcastleuponTyne","Newcastle+upon+Tyne"},{"Wolverhampton","Wolverhampton"},{"Bradford","Bradford"},{"Edinburgh","Edinburgh"},{"Liverpool","Liverpool"},{"Leicester","Leicester"},{"KingstonuponHull","Kingston+upon+Hull"},{"StokeonTrent","Stoke-on-Trent"},{"Cardiff","Cardiff"},{"Coventry","Coventry"},{"Belfast","Belfast"},{"Bristol","Bristol"}
 		};
 
 	public static String[] category = { "professional",

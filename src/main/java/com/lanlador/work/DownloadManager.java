@@ -44,6 +44,7 @@ public class DownloadManager {
 
 	public static void main(String[] args) {
 		System.out.println("this is just a test");
+		DownLoader.init("Atlanta", 0);
 		new DownloadManager("Atlanta",
 				"professional", 15);
 	}
