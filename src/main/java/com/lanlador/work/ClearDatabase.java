@@ -16,7 +16,7 @@ public class ClearDatabase {
 				Class.forName("com.mysql.jdbc.Driver");
 				conn = DriverManager
 						.getConnection("jdbc:mysql://localhost:3306/" + name, "root",
-								"password");
+								"<db-password>");
 				stmt = conn.createStatement();
 
 			} catch (Exception ex) {

@@ -66,7 +66,8 @@ public class DBManager {
 		}
 	}
 	public void clearDatabases() {
-
+		for (int i = 0; i < ComData.city.length; i++)
+			new TableManager(ComData.city[i][0]).clearTables();
 	}
 	
 	public static void main(String[] args){
