@@ -95,6 +95,6 @@ public class DatabaseTest {
 		assertEquals(0, count("select count(*) from " + city + ".shopping"));
 		cities.delDatabases();
 		assertEquals(0, count("select count(*) from information_schema.schemata where schema_name in ('"
-				+ ComData.city[0][0] + "','" + ComData.city[ComData.city.length - 1][0] + "')"));
+				+ city + "','" + ComData.city[ComData.city.length - 1][0] + "')"));
 	}
 }
