@@ -29,7 +29,7 @@ public class ParseGoogle {
 			System.out.println("---------------------");
 		}
 		System.out.println("target:\n"+theNode);
-		Pattern r = Pattern.compile(pattern);
+		Pattern r = Pattern.compile(pattern, Pattern.DOTALL);
         Matcher m = r.matcher(theNode.toHtml());
         m.matches();
         System.out.println("url :"+m.group());

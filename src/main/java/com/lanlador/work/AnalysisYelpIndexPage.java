@@ -61,7 +61,7 @@ public class AnalysisYelpIndexPage {
 		node = node.getChildren().elementAt(1);
 
 		// analysis the content to get the link
-		String regex = "<a\\sid=(.*)href=\"(.*)\"(.*)\n(.*)";
+		String regex = "<a\\sid=(.*)href=\"([^\"]*)\"(.*)\n(.*)";
 		Pattern p = Pattern.compile(regex);
 		Matcher m = p.matcher(node.toHtml().toString());
 		if (m.matches()) {

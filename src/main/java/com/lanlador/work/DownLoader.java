@@ -202,6 +202,8 @@ public class DownLoader implements Runnable{
                System.out.println(new StringBuffer("we fail at get index:").append(indexURL).toString());
                saveFailIndex(indexURL+"");
                IncFailIndexCnt();
+               manager.countDown();
+               return;
            }
      	   else	
      		  IncSuccessIndexCnt();

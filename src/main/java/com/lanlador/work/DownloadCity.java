@@ -24,7 +24,7 @@ public class DownloadCity {
 		
 		for(int i=startCategory;i>=0;i--){
 			System.out.println(new StringBuffer("we start for ").append(i).append("-->").append(cityName).append(":").append(ComData.category[i]).toString());
-			if(start==true)
+			if(start==true&&i==startCategory)
 				DownLoader.init(cityName,startIndex);
 			else
 				DownLoader.init(cityName,0);

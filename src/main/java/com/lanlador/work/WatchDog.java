@@ -21,6 +21,7 @@ public class WatchDog {
 	    }
 	}else{
 	    this.threads = thread;
+	    times = 0;
 	}
 	return false;
 	

@@ -61,6 +61,9 @@ public class AnalysisTest {
 		ArrayList links = AnalysisYelpIndexPage.analysis(page("index.html"));
 		assertEquals(Arrays.asList("http://www.yelp.com/biz/macs-beer-london",
 				"http://www.yelp.com/biz/the-old-shop-london"), links);
+		// further quoted attributes after the link stay out of it
+		links = AnalysisYelpIndexPage.analysis(page("index.html").replace("london\">", "london\" class=\"biz-name\">"));
+		assertEquals("http://www.yelp.com/biz/macs-beer-london", links.get(0));
 	}
 
 	@Test
