@@ -3,18 +3,8 @@ import org.apache.log4j.Logger;
 import org.apache.log4j.SimpleLayout;
 
 public class TestLog4j {
-	   static Class cachedClass;
 	   public static void main(String[] args) {
-		   Class clazz = cachedClass;
-		   if (clazz == null) {
-		      try {
-			         clazz = Class.forName("TestLog4j");
-		      } catch (ClassNotFoundException e) {
-			         throw new NoClassDefFoundError(e.getMessage());
-		      }
-		      cachedClass = clazz;
-		   }
-		   Logger logger = Logger.getLogger(clazz);
+		   Logger logger = Logger.getLogger(TestLog4j.class);
 		   SimpleLayout layout = new SimpleLayout();
 		    FileAppender appender = null;
 		    try {

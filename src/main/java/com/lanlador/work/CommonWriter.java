@@ -22,8 +22,6 @@ public class CommonWriter{
 		  
 	  }
 
-	  static Class loggerClass; 
-	  
 	 /** 
 	   * append the message to the given log file
 	   * @param fileName 
@@ -31,18 +29,7 @@ public class CommonWriter{
 	   */ 
 	 public static synchronized void LoginErr(String fileName,String errInfo){ 
 		 try {
-			 Class c=loggerClass;
-			 if (c == null) {
-			 	 String cname = "com.lanlador.work.CommonWriter";
-			     try {
-			     	c = Class.forName(cname);
-			     } catch (ClassNotFoundException e) {
-			     	throw new NoClassDefFoundError(e.getMessage());
-			     }		         
-			     loggerClass = c;
-			 }
-	    
-			 Logger logger=Logger.getLogger(c); 
+			 Logger logger=Logger.getLogger(CommonWriter.class); 
 	    
 	    SimpleLayout layout=new SimpleLayout(); 
 	    FileAppender appender = null;
