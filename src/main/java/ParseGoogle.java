@@ -16,8 +16,8 @@ public class ParseGoogle {
 		Parser p = new Parser("D:\\save\\maps.htm");
 		p.setEncoding("GB2312");
 		TagNameFilter bodyFilter = new TagNameFilter("body");
-		NodeFilter metaFilter = new HasAttributeFilter("class", "firefox");
-		NodeFilter filter = new AndFilter(bodyFilter, metaFilter);
+		NodeFilter attrFilter = new HasAttributeFilter("class", "firefox");
+		NodeFilter filter = new AndFilter(bodyFilter, attrFilter);
 		NodeList nodelist = p.extractAllNodesThatMatch(filter);
 		nodelist = nodelist.elementAt(0).getChildren();
 		Node theNode = nodelist.elementAt(0);

@@ -27,10 +27,10 @@ public class AnalysisYelpReviewPage {
 		Parser parser = new Parser(content);
 		parser.setEncoding("UTF-8");
 		// 建立过滤器
-		NodeFilter divFilter = new TagNameFilter("p");
+		NodeFilter tagFilter = new TagNameFilter("p");
 		NodeFilter attrFilter = new HasAttributeFilter("class",
 				"review_comment description ieSucks");
-		NodeFilter andFilter = new AndFilter(divFilter, attrFilter);
+		NodeFilter andFilter = new AndFilter(tagFilter, attrFilter);
 		NodeList nodeList = parser.parse(andFilter);
 		NodeIterator iter = nodeList.elements();
 		ArrayList reviews = new ArrayList(10);
@@ -51,10 +51,10 @@ public class AnalysisYelpReviewPage {
 			parser = new Parser(content);
 			parser.setEncoding("UTF-8");
 			// 建立过滤器
-			divFilter = new TagNameFilter("p");
+			tagFilter = new TagNameFilter("p");
 			attrFilter = new HasAttributeFilter("class",
 					"review_comment description");
-			andFilter = new AndFilter(divFilter, attrFilter);
+			andFilter = new AndFilter(tagFilter, attrFilter);
 			nodeList = parser.parse(andFilter);
 			iter = nodeList.elements();
 			reviews = new ArrayList(10);
@@ -76,9 +76,9 @@ public class AnalysisYelpReviewPage {
 		parser = new Parser(content);
 		parser.setEncoding("UTF-8");
 		// 建立过滤器
-		divFilter = new TagNameFilter("div");
+		tagFilter = new TagNameFilter("div");
 		attrFilter = new HasAttributeFilter("id", "bizInfoContent");
-		andFilter = new AndFilter(divFilter, attrFilter);
+		andFilter = new AndFilter(tagFilter, attrFilter);
 		nodeList = parser.parse(andFilter);
 		iter = nodeList.elements();
 		Node node = iter.nextNode();
@@ -110,56 +110,56 @@ public class AnalysisYelpReviewPage {
 			parser = new Parser(infoContent.toHtml());
 			parser.setEncoding("UTF-8");
 			// 建立过滤器
-			divFilter = new TagNameFilter("span");
+			tagFilter = new TagNameFilter("span");
 			attrFilter = new HasAttributeFilter("class", "street-address");
-			andFilter = new AndFilter(divFilter, attrFilter);
+			andFilter = new AndFilter(tagFilter, attrFilter);
 			nodeList = parser.parse(andFilter);
 			iter = nodeList.elements();
 			if (iter.hasMoreNodes()) {
-				Node nodePhone = iter.nextNode();
-				nodeInfo.setAddress(CommonTool.getPureText(nodePhone.toHtml()));
+				Node nodeAddress = iter.nextNode();
+				nodeInfo.setAddress(CommonTool.getPureText(nodeAddress.toHtml()));
 			}
 
 			// <span class="locality">Llandaff</span>
 			parser = new Parser(infoContent.toHtml());
 			parser.setEncoding("UTF-8");
 			// 建立过滤器
-			divFilter = new TagNameFilter("span");
+			tagFilter = new TagNameFilter("span");
 			attrFilter = new HasAttributeFilter("class", "locality");
-			andFilter = new AndFilter(divFilter, attrFilter);
+			andFilter = new AndFilter(tagFilter, attrFilter);
 			nodeList = parser.parse(andFilter);
 			iter = nodeList.elements();
 			if (iter.hasMoreNodes()) {
-				Node nodePhone = iter.nextNode();
-				nodeInfo.setCity(CommonTool.getPureText(nodePhone.toHtml()));
+				Node nodeCity = iter.nextNode();
+				nodeInfo.setCity(CommonTool.getPureText(nodeCity.toHtml()));
 			}
 
 			// <span class="region">Cardiff</span>
 			parser = new Parser(infoContent.toHtml());
 			parser.setEncoding("UTF-8");
 			// 建立过滤器
-			divFilter = new TagNameFilter("span");
+			tagFilter = new TagNameFilter("span");
 			attrFilter = new HasAttributeFilter("class", "region");
-			andFilter = new AndFilter(divFilter, attrFilter);
+			andFilter = new AndFilter(tagFilter, attrFilter);
 			nodeList = parser.parse(andFilter);
 			iter = nodeList.elements();
 			if (iter.hasMoreNodes()) {
-				Node nodePhone = iter.nextNode();
-				nodeInfo.setState(CommonTool.getPureText(nodePhone.toHtml()));
+				Node nodeState = iter.nextNode();
+				nodeInfo.setState(CommonTool.getPureText(nodeState.toHtml()));
 			}
 
 			// <span class="postal-code">CF5 2JQ</span>
 			parser = new Parser(infoContent.toHtml());
 			parser.setEncoding("UTF-8");
 			// 建立过滤器
-			divFilter = new TagNameFilter("span");
+			tagFilter = new TagNameFilter("span");
 			attrFilter = new HasAttributeFilter("class", "postal-code");
-			andFilter = new AndFilter(divFilter, attrFilter);
+			andFilter = new AndFilter(tagFilter, attrFilter);
 			nodeList = parser.parse(andFilter);
 			iter = nodeList.elements();
 			if (iter.hasMoreNodes()) {
-				Node nodePhone = iter.nextNode();
-				nodeInfo.setZipCode(CommonTool.getPureText(nodePhone.toHtml()));
+				Node nodeZipCode = iter.nextNode();
+				nodeInfo.setZipCode(CommonTool.getPureText(nodeZipCode.toHtml()));
 			}
 		}
 
@@ -167,9 +167,9 @@ public class AnalysisYelpReviewPage {
 		parser = new Parser(node.toHtml());
 		parser.setEncoding("UTF-8");
 		// 建立过滤器
-		divFilter = new TagNameFilter("span");
+		tagFilter = new TagNameFilter("span");
 		attrFilter = new HasAttributeFilter("id", "bizPhone");
-		andFilter = new AndFilter(divFilter, attrFilter);
+		andFilter = new AndFilter(tagFilter, attrFilter);
 		nodeList = parser.parse(andFilter);
 		iter = nodeList.elements();
 		if (iter.hasMoreNodes()) {
@@ -181,9 +181,9 @@ public class AnalysisYelpReviewPage {
 		parser = new Parser(content);
 		parser.setEncoding("UTF-8");
 		// 建立过滤器
-		divFilter = new TagNameFilter("dd");
+		tagFilter = new TagNameFilter("dd");
 		attrFilter = new HasAttributeFilter("class", "attr-BusinessParking");
-		andFilter = new AndFilter(divFilter, attrFilter);
+		andFilter = new AndFilter(tagFilter, attrFilter);
 		nodeList = parser.parse(andFilter);
 		iter = nodeList.elements();
 		if (iter.hasMoreNodes()) {
@@ -195,8 +195,8 @@ public class AnalysisYelpReviewPage {
 		parser = new Parser(content);
 		parser.setEncoding("UTF-8");
 		// 建立过滤器
-		divFilter = new TagNameFilter("head");
-		nodeList = parser.parse(divFilter);
+		tagFilter = new TagNameFilter("head");
+		nodeList = parser.parse(tagFilter);
 		node = nodeList.elementAt(0);
 		// get the string and clear the string
 		String temp = CommonTool.getExtractedString(node.toHtml());
@@ -214,9 +214,9 @@ public class AnalysisYelpReviewPage {
 		parser = new Parser(node.toHtml());
 		parser.setEncoding("UTF-8");
 		// 建立过滤器
-		divFilter = new TagNameFilter("meta");
+		tagFilter = new TagNameFilter("meta");
 		attrFilter = new HasAttributeFilter("property", "og:title");
-		andFilter = new AndFilter(divFilter, attrFilter);
+		andFilter = new AndFilter(tagFilter, attrFilter);
 		nodeList = parser.parse(andFilter);
 		Node nodeTitle = nodeList.elementAt(0);
 		// <meta property="og:title" content="Howardian Cottage Hospital">
@@ -231,9 +231,9 @@ public class AnalysisYelpReviewPage {
 		parser = new Parser(content);
 		parser.setEncoding("UTF-8");
 		// 建立过滤器
-		divFilter = new TagNameFilter("dd");
+		tagFilter = new TagNameFilter("dd");
 		attrFilter = new HasAttributeFilter("class", "attr-BusinessHours");
-		andFilter = new AndFilter(divFilter, attrFilter);
+		andFilter = new AndFilter(tagFilter, attrFilter);
 		nodeList = parser.parse(andFilter);
 		iter = nodeList.elements();
 		if (iter.hasMoreNodes()) {
@@ -251,10 +251,10 @@ public class AnalysisYelpReviewPage {
 		parser = new Parser(content);
 		parser.setEncoding("UTF-8");
 		// 建立过滤器
-		divFilter = new TagNameFilter("dd");
+		tagFilter = new TagNameFilter("dd");
 		attrFilter = new HasAttributeFilter("class",
 				"attr-RestaurantsPriceRange2");
-		andFilter = new AndFilter(divFilter, attrFilter);
+		andFilter = new AndFilter(tagFilter, attrFilter);
 		nodeList = parser.parse(andFilter);
 		iter = nodeList.elements();
 		String value = "0";
@@ -273,9 +273,9 @@ public class AnalysisYelpReviewPage {
 		parser = new Parser(content);
 		parser.setEncoding("UTF-8");
 		// 建立过滤器
-		divFilter = new TagNameFilter("span");
+		tagFilter = new TagNameFilter("span");
 		attrFilter = new HasAttributeFilter("id", "cat_display");
-		andFilter = new AndFilter(divFilter, attrFilter);
+		andFilter = new AndFilter(tagFilter, attrFilter);
 		nodeList = parser.parse(andFilter);
 		iter = nodeList.elements();
 		value = "0";
@@ -294,9 +294,9 @@ public class AnalysisYelpReviewPage {
 		parser = new Parser(content);
 		parser.setEncoding("UTF-8");
 		// 建立过滤器
-		divFilter = new TagNameFilter("div");
+		tagFilter = new TagNameFilter("div");
 		attrFilter = new HasAttributeFilter("id", "bizUrl");
-		andFilter = new AndFilter(divFilter, attrFilter);
+		andFilter = new AndFilter(tagFilter, attrFilter);
 		nodeList = parser.parse(andFilter);
 		iter = nodeList.elements();
 		if (iter.hasMoreNodes()) {
