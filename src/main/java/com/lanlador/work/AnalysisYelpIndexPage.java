@@ -73,7 +73,6 @@ public class AnalysisYelpIndexPage {
 	}
 
 	public static void main(String[] args) throws Exception {
-		AnalysisYelpIndexPage ayip = new AnalysisYelpIndexPage();
 		AnalysisYelpIndexPage.analysis("d:\\save\\save\\50.html");
 	}
 }

@@ -96,7 +96,6 @@ public class AnalysisYelpReviewPage {
 			String locality = m.group(3);
 			String region = m.group(4);
 			String zipCode = m.group(5);
-			TextExtractingVisitor visitor = new TextExtractingVisitor();
 			// join the lines of the street address with spaces
 			p = Pattern.compile("<br>");
 			m = p.matcher(street);
@@ -315,7 +314,6 @@ public class AnalysisYelpReviewPage {
 	}
 
 	public static void main(String[] args) throws ParserException {
-		AnalysisYelpReviewPage aypr = new AnalysisYelpReviewPage();
 		NodeInfo node = AnalysisYelpReviewPage
 				.analysis("d:\\save\\review.htm");
 		System.out.println(node);

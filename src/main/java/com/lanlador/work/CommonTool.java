@@ -94,7 +94,6 @@ public class CommonTool {
 	}
 
 	public static void main(String[] args) {
-		CommonTool ct = new CommonTool();
 		System.out.println(CommonTool
 				.clearTitle("Mac&#39;s Beer &amp; Wine Midtown Liquor.txt")
 						.toString());
