@@ -200,7 +200,7 @@ public class DownLoader implements Runnable{
      	   }
      	   if(getIndexPage==false){
                System.out.println(new StringBuffer("we fail at get index:").append(indexURL).toString());
-               saveFailIndex(indexURL+"");
+               saveFailIndex(indexURL);
                IncFailIndexCnt();
                manager.countDown();
                return;
